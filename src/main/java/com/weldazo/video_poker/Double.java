@@ -25,6 +25,12 @@ import android.widget.TextView;
 
 import java.util.Random;
 
+import app.ui.handlers.BlinkTextRunnable;
+import app.ui.handlers.ShowImageWithChimeRunnable;
+import app.ui.handlers.ShowImageWithChimeRunnableB;
+import app.ui.handlers.ShowImageWithChimeRunnableC;
+import app.ui.handlers.ShowImageWithChimeRunnableD;
+import app.ui.handlers.ShowImageWithChimeRunnableE;
 import handlers.GameState;
 
 import s.f_2;
@@ -177,11 +183,15 @@ public class Double extends Activity {
 		if (gameVariant == 1) {
 			int deck_c1 = card1 / 100;
 			int face_c1 = card1 - deck_c1 * 100;
+			if (deck_c1 == 5)
+				face_c1 = 15;
 			if (face_c1 == 1)
 				face_c1 = 14;
 
 			int deck_c2 = card2 / 100;
 			int face_c2 = card2 - deck_c2 * 100;
+			if (deck_c2 == 5)
+				face_c2 = 15;
 			if (face_c2 == 1)
 				face_c2 = 14;
 
@@ -1241,15 +1251,7 @@ public class Double extends Activity {
                 else doubleHit.setText(getString(R.string.double_prompt2));
 
 				Handler delay = new Handler();
-            	delay.postDelayed(new Runnable() {
-
-        			public Animation animA;
-
-					public void run() {
-                        animA = AnimationUtils.loadAnimation(Double.this, R.anim.blink);
-                        doubleUpText.startAnimation(animA);
-        			}
-        		}, 2500);
+            	delay.postDelayed(new BlinkTextRunnable(Double.this, doubleUpText), 2500);
 
 				arrowYes.setVisibility(View.GONE);
 				arrowNo.setVisibility(View.GONE);
@@ -1291,31 +1293,13 @@ public class Double extends Activity {
                     
                     // Variant 1 deals its three cards face down one by one, 100 ms apart.
                     Handler delay1 = new Handler(); 
-                	delay1.postDelayed(new Runnable() {
-                		public void run() {
-        			       	if (soundEnabled)
-        					   soundPool.play(soundIds[1], 1, 1, 0, 0, 1);
-        			       	cardImage2.setVisibility(View.VISIBLE);
-        				}
-        			}, 200);
+                    delay1.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage2), 200);
                 	
                 	Handler delay2 = new Handler(); 
-                	delay2.postDelayed(new Runnable() {
-                		public void run() {
-        			       	if (soundEnabled)
-        					   soundPool.play(soundIds[1], 1, 1, 0, 0, 1);
-        			       	cardImage3.setVisibility(View.VISIBLE);
-        				}
-        			}, 300);
+                	delay2.postDelayed(new ShowImageWithChimeRunnableB(Double.this, cardImage3), 300);
                 	
                 	Handler delay3 = new Handler(); 
-                	delay3.postDelayed(new Runnable() {
-                		public void run() {
-        			       	if (soundEnabled)
-        					   soundPool.play(soundIds[1], 1, 1, 0, 0, 1);
-        			       	cardImage4.setVisibility(View.VISIBLE);
-        				}
-        			}, 400);
+                	delay3.postDelayed(new ShowImageWithChimeRunnableC(Double.this, cardImage4), 400);
                 	
 				}
 				if (gameVariant == 2) {
@@ -1329,13 +1313,7 @@ public class Double extends Activity {
             		buttonBlack.setVisibility(View.VISIBLE);
 
        				Handler delay3 = new Handler(); 
-                	delay3.postDelayed(new Runnable() {
-                		public void run() {
-        			       	if (soundEnabled)
-        					   soundPool.play(soundIds[1], 1, 1, 0, 0, 1);
-        			       	cardImage3.setVisibility(View.VISIBLE);
-        				}
-        			}, 200);
+       				delay3.postDelayed(new ShowImageWithChimeRunnableD(Double.this, cardImage3), 200);
 				}
 				if (gameVariant == 3) {
        				cardImage3.setVisibility(View.INVISIBLE);
@@ -1351,13 +1329,7 @@ public class Double extends Activity {
             		buttonBlack.setText(getString(R.string.low));
        				
        				Handler delay3 = new Handler(); 
-                	delay3.postDelayed(new Runnable() {
-                		public void run() {
-        			       	if (soundEnabled)
-        					   soundPool.play(soundIds[1], 1, 1, 0, 0, 1);
-        			       	cardImage3.setVisibility(View.VISIBLE);
-        				}
-        			}, 200);
+       				delay3.postDelayed(new ShowImageWithChimeRunnableE(Double.this, cardImage3), 200);
 				}
 					
 				// The deck is built 1-based: index 0 is unused, 1 to 13 hold suit 1, 14 to 26 suit

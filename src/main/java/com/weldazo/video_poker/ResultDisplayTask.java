@@ -428,82 +428,90 @@ public final class ResultDisplayTask implements Runnable {
           mainActivity.updatePoints();
         }
       }
-      if (ph > 0) {
-        if (mainActivity.soundEnabled) {
-          Main.soundPool.play(mainActivity.soundIds[2], 1, 1, 0, 0, 1);
-        }
-        final TextView hand3 = mainActivity.findViewById(R.id.have_hand);
-        hand3.setVisibility(View.VISIBLE);
-        hand3.setText(mainActivity.handNames[ph]);
-        mainActivity.handShown = true;
-        // Every row name and payout cell turns yellow first. Then only the winning row and the
-        // coinsBet column turn white.
-        for (int z = 1; z < mainActivity.payRowCount + 1; ++z) {
-          // Ids pad the row to two digits, e.g. payName3_07 for row 7 of table 3.
-          String idname = "_" + z;
-          if (z < 10) {
-            idname = "_0" + z;
-          }
-          final TextView payname = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payName" + mainActivity.payTableId + idname), "id", mainActivity.getPackageName()));
-          payname.setTextColor(Color.YELLOW);
-        }
-        for (int y = 1; y < 6; ++y) {
-          for (int z = 1; z < mainActivity.payRowCount + 1; ++z) {
-            // Cell ids join the table, a coin count of 1 to 5, and the row. E.g. payouts357 is
-            // table 3, 5 coins, row 7.
-            final TextView paycell = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payouts" + mainActivity.payTableId + y + z), "id", mainActivity.getPackageName()));
-            paycell.setTextColor(Color.YELLOW);
-          }
-        }
-        // The row number equals ph, so handNames and the pay-table rows must use the same
-        // numbering.
-        String idname = "_" + ph;
-        if (ph < 10) {
-          idname = "_0" + ph;
+      showResult(ph);
+    }
+  }
+
+  /**
+   * Shows and, in state 1, pays the ranked hand ph: the hand's name, its pay-table row and coin
+   * column. Main's own rankings of the wild and joker games end here too.
+   */
+  public void showResult(final int ph) {
+    if (ph > 0) {
+      if (mainActivity.soundEnabled) {
+        Main.soundPool.play(mainActivity.soundIds[2], 1, 1, 0, 0, 1);
+      }
+      final TextView hand3 = mainActivity.findViewById(R.id.have_hand);
+      hand3.setVisibility(View.VISIBLE);
+      hand3.setText(mainActivity.handNames[ph]);
+      mainActivity.handShown = true;
+      // Every row name and payout cell turns yellow first. Then only the winning row and the
+      // coinsBet column turn white.
+      for (int z = 1; z < mainActivity.payRowCount + 1; ++z) {
+        // Ids pad the row to two digits, e.g. payName3_07 for row 7 of table 3.
+        String idname = "_" + z;
+        if (z < 10) {
+          idname = "_0" + z;
         }
         final TextView payname = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payName" + mainActivity.payTableId + idname), "id", mainActivity.getPackageName()));
-        payname.setTextColor(Color.WHITE);
-        mainActivity.payNameAnimator.setTarget(payname);
-        mainActivity.payNameAnimator.start();
-        // coinsBet must be 1 to 5 here. Otherwise getIdentifier returns 0 and the lookup yields
-        // null.
-        final TextView paycell = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payouts" + mainActivity.payTableId + mainActivity.coinsBet + ph), "id", mainActivity.getPackageName()));
-        paycell.setTextColor(Color.WHITE);
-        mainActivity.payoutAnimator.setTarget(paycell);
-        mainActivity.payoutAnimator.start();
-        if (mainActivity.adsShown && mainActivity.gameState != 1 && ph != 99) {
-          // Only results of 6 and up hide the ad view, or 7 and up for type 8, and only outside
-          // state 1.
-          if ((mainActivity.gameType == 8 && ph > 6) || (mainActivity.gameType != 8 && ph > 5)) {
-            mainActivity.handsPlayed = -mainActivity.handsPlayed;
-            final AdView adView = mainActivity.findViewById(R.id.adView);
-            adView.setVisibility(View.GONE);
-            adView.c();
-            mainActivity.adsShown = false;
-          }
-        }
-        if (mainActivity.gameState == 1) {
-          mainActivity.recordHand(ph);
-          // Auto-hold is skipped for ph 9 on five coins and, in type 11, for ph 13 on five coins.
-          // Those hands hold the winning cards instead.
-          if (mainActivity.autoHoldEnabled && (ph != 9 || mainActivity.coinsBet != 5) && (mainActivity.gameType != 11 || ph != 13 || mainActivity.coinsBet != 5)) {
-            if (!mainActivity.autoHoldStrict) {
-              mainActivity.autoHoldCards(ph);
-            }
-            else {
-              mainActivity.autoHoldCards(ph);
-            }
-          }
-          else {
-            mainActivity.holdWinningCards(ph);
-          }
+        payname.setTextColor(Color.YELLOW);
+      }
+      for (int y = 1; y < 6; ++y) {
+        for (int z = 1; z < mainActivity.payRowCount + 1; ++z) {
+          // Cell ids join the table, a coin count of 1 to 5, and the row. E.g. payouts357 is
+          // table 3, 5 coins, row 7.
+          final TextView paycell = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payouts" + mainActivity.payTableId + y + z), "id", mainActivity.getPackageName()));
+          paycell.setTextColor(Color.YELLOW);
         }
       }
-      else {
-        if (mainActivity.gameState == 1) {
-          // In state 1, a hand that pays nothing clears any earlier result.
-          mainActivity.clearHandResult();
+      // The row number equals ph, so handNames and the pay-table rows must use the same
+      // numbering.
+      String idname = "_" + ph;
+      if (ph < 10) {
+        idname = "_0" + ph;
+      }
+      final TextView payname = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payName" + mainActivity.payTableId + idname), "id", mainActivity.getPackageName()));
+      payname.setTextColor(Color.WHITE);
+      mainActivity.payNameAnimator.setTarget(payname);
+      mainActivity.payNameAnimator.start();
+      // coinsBet must be 1 to 5 here. Otherwise getIdentifier returns 0 and the lookup yields
+      // null.
+      final TextView paycell = mainActivity.findViewById(mainActivity.getResources().getIdentifier(("payouts" + mainActivity.payTableId + mainActivity.coinsBet + ph), "id", mainActivity.getPackageName()));
+      paycell.setTextColor(Color.WHITE);
+      mainActivity.payoutAnimator.setTarget(paycell);
+      mainActivity.payoutAnimator.start();
+      if (mainActivity.adsShown && mainActivity.gameState != 1 && ph != 99) {
+        // Only results of 6 and up hide the ad view, or 7 and up for type 8, and only outside
+        // state 1.
+        if ((mainActivity.gameType == 8 && ph > 6) || (mainActivity.gameType != 8 && ph > 5)) {
+          mainActivity.handsPlayed = -mainActivity.handsPlayed;
+          final AdView adView = mainActivity.findViewById(R.id.adView);
+          adView.setVisibility(View.GONE);
+          adView.c();
+          mainActivity.adsShown = false;
         }
+      }
+      if (mainActivity.gameState == 1) {
+        mainActivity.recordHand(ph);
+        // Auto-hold is skipped for ph 9 on five coins and, in type 11, for ph 13 on five coins.
+        // Those hands hold the winning cards instead.
+        if (mainActivity.autoHoldEnabled && (ph != 9 || mainActivity.coinsBet != 5) && (mainActivity.gameType != 11 || ph != 13 || mainActivity.coinsBet != 5)) {
+          if (!mainActivity.autoHoldStrict) {
+            mainActivity.autoHoldCards(ph);
+          }
+          else {
+            mainActivity.autoHoldCards(ph);
+          }
+        }
+        else {
+          mainActivity.holdWinningCards(ph);
+        }
+      }
+    }
+    else {
+      if (mainActivity.gameState == 1) {
+        // In state 1, a hand that pays nothing clears any earlier result.
+        mainActivity.clearHandResult();
       }
     }
   }
