@@ -41,7 +41,7 @@ public class StartMainTest {
     assertEquals(View.GONE, main.payCell(0, 10).getVisibility());
     final StringBuilder texts = new StringBuilder();
     print(main.getWindow().getDecorView(), texts);
-    System.out.println(texts);
+    System.out.println(texts.toString().replaceAll("\n+", "\n"));
     final View screen = main.getWindow().getDecorView();
     final Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
     screen.draw(new Canvas(picture));
