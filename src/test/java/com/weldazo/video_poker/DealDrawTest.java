@@ -112,6 +112,23 @@ public class DealDrawTest {
   }
 
   @Test
+  public void aDealtFullHouseHidesTheBanner() {
+    main.gameState = 2;
+    main.card1 = 105;
+    main.card2 = 205;
+    main.card3 = 305;
+    main.card4 = 403;
+    main.card5 = 109;
+    main.coinsBet = 5;
+    main.resultTask.run();
+    assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+    main.card5 = 103;
+    main.resultTask.run();
+    assertEquals(View.GONE, main.findViewById(R.id.adView).getVisibility());
+    assertEquals(0, main.handTypeWins[6]);
+  }
+
+  @Test
   public void standardRankingRules() {
     assertEquals(1, rank(main, 0, 111, 211, 303, 407, 109));
     assertEquals(1, rank(main, 0, 101, 201, 303, 407, 109));
