@@ -350,16 +350,22 @@ public class Main extends Activity {
    * rank.
    */
   public void dealCards() {
-    moreGamesButton.setEnabled(false);
-    optionsButton.setEnabled(false);
-    betOneText.setEnabled(false);
-    betMaxText.setEnabled(false);
-    dealText.setEnabled(false);
+    disableControls();
     for (int slot = 0; slot < 5; ++slot) {
       setHeld(slot, false);
       replaceCard(slot, slot + 1);
     }
     dealHandler.postDelayed(resultTask, 6 * dealDelay);
+  }
+
+  // the bet, menu and speed controls wait for ResultDisplayTask or RestartDoubleScreenRunnable
+  public void disableControls() {
+    moreGamesButton.setEnabled(false);
+    optionsButton.setEnabled(false);
+    dealText.setEnabled(false);
+    betOneText.setEnabled(false);
+    betMaxText.setEnabled(false);
+    speedButton.setEnabled(false);
   }
 
   /**
@@ -480,12 +486,7 @@ public class Main extends Activity {
     GameState.soundEnabled = soundEnabled;
     GameState.gameType = gameType;
     GameState.variant = optionIndex;
-    moreGamesButton.setEnabled(false);
-    optionsButton.setEnabled(false);
-    dealText.setEnabled(false);
-    betOneText.setEnabled(false);
-    betMaxText.setEnabled(false);
-    speedButton.setEnabled(false);
+    disableControls();
     handler.postDelayed(new RestartDoubleScreenRunnable(moreGamesButton, optionsButton, dealText, betOneText, betMaxText, speedButton, this), 1500);
   }
 
