@@ -248,8 +248,10 @@ public class Double extends Activity {
 				outcome = 1;
 			if (redChosen == false && face < 8)
 				outcome = 1;
-			if (face == 8)
+			if (face == 8) {
 				outcome = 0;
+				doubleCount--;
+			}
 			if (outcome == -1)
 				prize = 0;
 		}
@@ -324,6 +326,8 @@ public class Double extends Activity {
 					doubleUpText.setText(getString(R.string.double_prompt));
 					View arrowYes = findViewById(R.id.arrow_yes);
 					View arrowNo = findViewById(R.id.arrow_no);
+					arrowYes.setVisibility(View.VISIBLE);
+					arrowNo.setVisibility(View.VISIBLE);
 					Animation animAB = AnimationUtils.loadAnimation(Double.this, R.anim.blink);
 					doubleUpText.startAnimation(animAB);
 					arrowYes.startAnimation(animAB);
@@ -786,7 +790,7 @@ public class Double extends Activity {
 		setContentView(R.layout.doubleup);
 		
 		// The fonts are static and kept across instances. The sound pool is rebuilt on every
-		// create because onPause releases it.
+		// create because onDestroy releases it.
 		if (crtFont == null) {
             crtFont = Typeface.createFromAsset(getAssets(), "fonts/video_crt.otf");
         }
@@ -1183,12 +1187,13 @@ public class Double extends Activity {
 			public void onClick(View v) {
 				if (animating) {
 
-				    // Yes during the count-up cancels the pending ticks and the finish step, stops
-				    // the loop sound, and jumps the labels to the final amounts; prize is already
-				    // doubled at this point. Only the stop call is guarded by soundEnabled; the
-				    // lines after it always run.
+				    // Yes during the count-up cancels the pending ticks and the finish step, clears
+				    // the holds as that step would, stops the loop sound, and jumps the labels to
+				    // the final amounts; prize is already doubled at this point. Only the stop call
+				    // is guarded by soundEnabled; the lines after it always run.
 				    countHandler.removeCallbacksAndMessages(null);
 				    finishHandler.removeCallbacksAndMessages(null);
+				    Double.this.hold2 = false; Double.this.hold3 = false; Double.this.hold4 = false; Double.this.hold5 = false;
 				    
 				    if (soundEnabled)
 				    	soundPool.stop(loopStreamId);
@@ -1487,9 +1492,9 @@ public class Double extends Activity {
     }
 	
 	@Override
-	public final void onPause() {
-    	super.onPause();
-    	// The pool is released on every pause and recreated only in onCreate.
+	public final void onDestroy() {
+    	super.onDestroy();
+    	// The pool is released when the activity ends and recreated only in onCreate.
     	soundPool.release();
     }
 

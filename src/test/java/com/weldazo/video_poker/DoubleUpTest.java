@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -110,6 +111,18 @@ public class DoubleUpTest {
   }
 
   @Test
+  public void aPushOffersTheDoubleAgain() {
+    final Double game = start(0);
+    game.findViewById(R.id.arrow_yes).performClick();
+    game.card1Code = 105;
+    game.card2Code = 205;
+    game.findViewById(R.id.card2).performClick();
+    idle(4);
+    assertEquals(View.VISIBLE, game.findViewById(R.id.arrow_yes).getVisibility());
+    assertEquals(View.VISIBLE, game.findViewById(R.id.arrow_no).getVisibility());
+  }
+
+  @Test
   public void highCardRules() {
     final Double game = start(0);
     game.card1Code = 105;
@@ -148,15 +161,20 @@ public class DoubleUpTest {
   @Test
   public void redOrBlackRules() {
     final Double game = start(2);
-    game.card3Code = 207;
+    game.prize = 400;
     game.findViewById(R.id.arrow_yes).performClick();
     game.card3Code = 207;
     game.findViewById(R.id.button_red).performClick();
     assertEquals(1, game.outcome);
+    // Yes cuts the long count-up short, and the next pick still turns the middle card
+    idle(9);
+    assertTrue(game.animating);
+    game.findViewById(R.id.arrow_yes).performClick();
     game.card3Code = 407;
-    game.redChosen = true;
-    pick(game, 3);
+    game.findViewById(R.id.button_red).performClick();
     assertEquals(-1, game.outcome);
+    idle(1);
+    assertEquals(View.VISIBLE, game.findViewById(R.id.card_value3).getVisibility());
   }
 
   @Test
