@@ -33,7 +33,7 @@ import app.ui.handlers.ShowImageWithChimeRunnableD;
 import app.ui.handlers.ShowImageWithChimeRunnableE;
 import handlers.GameState;
 
-import s.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 @SuppressLint("NewApi")
 public class Double extends Activity {
@@ -418,13 +418,13 @@ public class Double extends Activity {
 			// for 11, 12 and 13.
 			if (card == 1 || card > 10) {
 				card1_paint.setVisibility(View.VISIBLE);
-				Drawable artwork = f_2.b(getResources(), R.drawable.paint_ace, null);
+				Drawable artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_ace, null);
 				if (card == 11)
-					artwork = f_2.b(getResources(), R.drawable.paint_jack, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_jack, null);
 				if (card == 12)
-					artwork = f_2.b(getResources(), R.drawable.paint_queen, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_queen, null);
 				if (card == 13)
-					artwork = f_2.b(getResources(), R.drawable.paint_king, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_king, null);
 				card1_paint.setImageDrawable(artwork);
 			}
 
@@ -445,13 +445,13 @@ public class Double extends Activity {
 
 			if (card == 1 || card > 10) {
 				card2_paint.setVisibility(View.VISIBLE);
-				Drawable artwork = f_2.b(getResources(), R.drawable.paint_ace, null);
+				Drawable artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_ace, null);
 				if (card == 11)
-					artwork = f_2.b(getResources(), R.drawable.paint_jack, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_jack, null);
 				if (card == 12)
-					artwork = f_2.b(getResources(), R.drawable.paint_queen, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_queen, null);
 				if (card == 13)
-					artwork = f_2.b(getResources(), R.drawable.paint_king, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_king, null);
 				card2_paint.setImageDrawable(artwork);
 			}
 		}
@@ -471,13 +471,13 @@ public class Double extends Activity {
 
 			if (card == 1 || card > 10) {
 				card3_paint.setVisibility(View.VISIBLE);
-				Drawable artwork = f_2.b(getResources(), R.drawable.paint_ace, null);
+				Drawable artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_ace, null);
 				if (card == 11)
-					artwork = f_2.b(getResources(), R.drawable.paint_jack, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_jack, null);
 				if (card == 12)
-					artwork = f_2.b(getResources(), R.drawable.paint_queen, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_queen, null);
 				if (card == 13)
-					artwork = f_2.b(getResources(), R.drawable.paint_king, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_king, null);
 				card3_paint.setImageDrawable(artwork);
 			}
 
@@ -498,13 +498,13 @@ public class Double extends Activity {
 
 			if (card == 1 || card > 10) {
 				card4_paint.setVisibility(View.VISIBLE);
-				Drawable artwork = f_2.b(getResources(), R.drawable.paint_ace, null);
+				Drawable artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_ace, null);
 				if (card == 11)
-					artwork = f_2.b(getResources(), R.drawable.paint_jack, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_jack, null);
 				if (card == 12)
-					artwork = f_2.b(getResources(), R.drawable.paint_queen, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_queen, null);
 				if (card == 13)
-					artwork = f_2.b(getResources(), R.drawable.paint_king, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_king, null);
 				card4_paint.setImageDrawable(artwork);
 			}
 		}
@@ -523,13 +523,13 @@ public class Double extends Activity {
 
 			if (card == 1 || card > 10) {
 				card5_paint.setVisibility(View.VISIBLE);
-				Drawable artwork = f_2.b(getResources(), R.drawable.paint_ace, null);
+				Drawable artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_ace, null);
 				if (card == 11)
-					artwork = f_2.b(getResources(), R.drawable.paint_jack, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_jack, null);
 				if (card == 12)
-					artwork = f_2.b(getResources(), R.drawable.paint_queen, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_queen, null);
 				if (card == 13)
-					artwork = f_2.b(getResources(), R.drawable.paint_king, null);
+					artwork = ResourcesCompat.getDrawable(getResources(), R.drawable.paint_king, null);
 				card5_paint.setImageDrawable(artwork);
 			}
 		}
@@ -953,8 +953,8 @@ public class Double extends Activity {
             card2_paint.setVisibility(View.INVISIBLE);
             card4_paint.setVisibility(View.INVISIBLE);
             card5_paint.setVisibility(View.INVISIBLE);
-            buttonRed.setBackground(f_2.b(getResources(), R.drawable.button_press_red, null));
-            buttonBlack.setBackground(f_2.b(getResources(), R.drawable.button_press_black, null));
+            buttonRed.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.button_press_red, null));
+            buttonBlack.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.button_press_black, null));
             buttonRed.setTextColor(Color.WHITE);
             buttonBlack.setTextColor(Color.WHITE);
 		}
@@ -1220,7 +1220,7 @@ public class Double extends Activity {
                 ImageView cardImage4 = (ImageView) findViewById(R.id.card4);
                 ImageView cardImage5 = (ImageView) findViewById(R.id.card5);
                 
-                Drawable card0 = f_2.b(getResources(), R.drawable.card0, null);
+                Drawable card0 = ResourcesCompat.getDrawable(getResources(), R.drawable.card0, null);
             	cardImage1.setImageDrawable(card0);
             	cardImage2.setImageDrawable(card0);
 				cardImage3.setImageDrawable(card0);

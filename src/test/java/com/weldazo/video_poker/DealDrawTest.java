@@ -84,7 +84,7 @@ public class DealDrawTest {
   @Test
   public void aLosingDrawClearsTheResult() {
     main.findViewById(R.id.deal).performClick();
-    System.arraycopy(new int[]{111, 211, 303, 407, 109, 305, 102, 206}, 0, main.deck, 0, 8);
+    System.arraycopy(new int[]{111, 211, 303, 407, 109, 305, 102, 206, 408, 113}, 0, main.deck, 0, 10);
     idle();
     main.findViewById(R.id.deal).performClick();
     idle();
