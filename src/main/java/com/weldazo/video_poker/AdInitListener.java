@@ -1,5 +1,6 @@
 package com.weldazo.video_poker;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
@@ -9,5 +10,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
   // nothing to do once the ads are initialised
   @Override
-  public void a() {}
+  public void onInitializationComplete(final InitializationStatus status) {}
 }

@@ -487,7 +487,7 @@ public final class ResultDisplayTask implements Runnable {
           mainActivity.handsPlayed = -mainActivity.handsPlayed;
           final AdView adView = mainActivity.findViewById(R.id.adView);
           adView.setVisibility(View.GONE);
-          adView.c();
+          adView.destroy();
           mainActivity.adsShown = false;
         }
       }

@@ -15,7 +15,7 @@ public final class AdView extends View {
   }
 
   // releases the banner: the blank area is no longer drawn
-  public void c() {
+  public void destroy() {
     setBackground(null);
   }
 }

@@ -6,11 +6,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public final class MobileAds {
 
   public static void initialize(final Context context, final OnInitializationCompleteListener listener) {
-    listener.a();
+    listener.onInitializationComplete(new InitializationStatus() {});
   }
 }

@@ -6,5 +6,5 @@ package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
 
-  void a();
+  void onInitializationComplete(InitializationStatus status);
 }
