@@ -1034,143 +1034,143 @@ public class Double extends Activity {
 		int v = metrics.widthPixels;
 		float dpi = metrics.densityDpi;
         
-        MagicTextView credits_doubleB = (MagicTextView) findViewById(R.id.credits_dbl);
-        MagicTextView creditsnumB = (MagicTextView) findViewById (R.id.creditsnum);
-        MagicTextView doubleUpTextB = (MagicTextView) findViewById(R.id.doubleup_txt);
+        MagicTextView creditsTextGlow = findViewById(R.id.credits_dbl);
+        MagicTextView creditsNumGlow = findViewById(R.id.creditsnum);
+        MagicTextView doubleUpTextGlow = findViewById(R.id.doubleup_txt);
         
         // Each tag's general call runs first and the exact-resolution checks run after it, so a
         // matching device-specific branch is applied later.
         if (tag.equals("std")) {
-            credits_doubleB.b(2.1f);
-       	    creditsnumB.b(2.1f);
-        	doubleUpTextB.b(2.1f);
+            creditsTextGlow.setGlowRadius(2.1f);
+       	    creditsNumGlow.setGlowRadius(2.1f);
+        	doubleUpTextGlow.setGlowRadius(2.1f);
         	if (h == 320) {
-        		credits_doubleB.b(1.3f);
-        		creditsnumB.b(1.3f);
-            	doubleUpTextB.b(1.3f);
+        		creditsTextGlow.setGlowRadius(1.3f);
+        		creditsNumGlow.setGlowRadius(1.3f);
+            	doubleUpTextGlow.setGlowRadius(1.3f);
         	}
         	if (h == 540) {
-        		credits_doubleB.b(2.4f);
-        		creditsnumB.b(2.4f);
-            	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,30);
-            	doubleUpTextB.b(2.5f);
+        		creditsTextGlow.setGlowRadius(2.4f);
+        		creditsNumGlow.setGlowRadius(2.4f);
+            	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,30);
+            	doubleUpTextGlow.setGlowRadius(2.5f);
         	}
         	
         }
         if (tag.equals("sw360")) {
-            credits_doubleB.b(2.8f);
-       	    creditsnumB.b(2.8f);
-        	doubleUpTextB.b(2.8f);
+            creditsTextGlow.setGlowRadius(2.8f);
+       	    creditsNumGlow.setGlowRadius(2.8f);
+        	doubleUpTextGlow.setGlowRadius(2.8f);
    	    }
         if (tag.equals("sw360") && v == 800) {
-        	credits_doubleB.b(1.8f);
-       	    creditsnumB.b(1.8f);
-        	doubleUpTextB.b(1.8f);
+        	creditsTextGlow.setGlowRadius(1.8f);
+       	    creditsNumGlow.setGlowRadius(1.8f);
+        	doubleUpTextGlow.setGlowRadius(1.8f);
         }
         if (tag.equals("sw360") && h == 480 && dpi == 213) {
-        	credits_doubleB.b(1.5f);
-       	    creditsnumB.b(1.5f);
-        	doubleUpTextB.b(1.5f);
+        	creditsTextGlow.setGlowRadius(1.5f);
+       	    creditsNumGlow.setGlowRadius(1.5f);
+        	doubleUpTextGlow.setGlowRadius(1.5f);
         }
         if (tag.equals("sw360") && h == 768) {
-        	credits_doubleB.b(3.4f);
-       	    creditsnumB.b(3.4f);
-        	doubleUpTextB.b(3.4f);
-        	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
-        	doubleUpTextB.b(4.0f);
+        	creditsTextGlow.setGlowRadius(3.4f);
+       	    creditsNumGlow.setGlowRadius(3.4f);
+        	doubleUpTextGlow.setGlowRadius(3.4f);
+        	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
+        	doubleUpTextGlow.setGlowRadius(4.0f);
         }
         if (tag.equals("sw360") && h == 800) {
-        	credits_doubleB.b(3.4f);
-       	    creditsnumB.b(3.4f);
-        	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
-        	doubleUpTextB.b(4.0f);
+        	creditsTextGlow.setGlowRadius(3.4f);
+       	    creditsNumGlow.setGlowRadius(3.4f);
+        	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
+        	doubleUpTextGlow.setGlowRadius(4.0f);
         }
         if (tag.equals("sw360") && h == 1080) {
-        	credits_doubleB.b(4f);
-       	    creditsnumB.b(4f);
-        	doubleUpTextB.b(4f);
+        	creditsTextGlow.setGlowRadius(4f);
+       	    creditsNumGlow.setGlowRadius(4f);
+        	doubleUpTextGlow.setGlowRadius(4f);
         }
         if (tag.equals("sw360") && h == 1440 && dpi != 640) {
-        	credits_doubleB.b(5.0f);
-       	    creditsnumB.b(5.0f);
-        	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
-        	doubleUpTextB.b(6.0f);
+        	creditsTextGlow.setGlowRadius(5.0f);
+       	    creditsNumGlow.setGlowRadius(5.0f);
+        	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
+        	doubleUpTextGlow.setGlowRadius(6.0f);
         }
         if (tag.equals("sw360") && h == 1440 && dpi == 640) {
-        	credits_doubleB.b(5.5f);
-       	    creditsnumB.b(5.5f);
-        	doubleUpTextB.b(5.5f);
+        	creditsTextGlow.setGlowRadius(5.5f);
+       	    creditsNumGlow.setGlowRadius(5.5f);
+        	doubleUpTextGlow.setGlowRadius(5.5f);
         }
         if (tag.equals("sw360") && (h == 1600 || h == 1532) && dpi == 640) {
-        	credits_doubleB.b(5.0f);
-       	    creditsnumB.b(5.0f);
-        	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
-        	doubleUpTextB.b(6.0f);
+        	creditsTextGlow.setGlowRadius(5.0f);
+       	    creditsNumGlow.setGlowRadius(5.0f);
+        	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,36);
+        	doubleUpTextGlow.setGlowRadius(6.0f);
         }
         if (tag.equals("sw430")) {
-       	    credits_doubleB.b(2f);
-      	    creditsnumB.b(2f);
-       	    doubleUpTextB.b(2f);
+       	    creditsTextGlow.setGlowRadius(2f);
+      	    creditsNumGlow.setGlowRadius(2f);
+       	    doubleUpTextGlow.setGlowRadius(2f);
    	    }
         if (tag.equals("sw430") && v > 800) {
-        	doubleUpTextB.setTextSize(TypedValue.COMPLEX_UNIT_DIP,40);
-        	doubleUpTextB.b(2.2f);
+        	doubleUpTextGlow.setTextSize(TypedValue.COMPLEX_UNIT_DIP,40);
+        	doubleUpTextGlow.setGlowRadius(2.2f);
             if (h == 800) {
-                credits_doubleB.b(2.3f);
-                creditsnumB.b(2.3f);
-                doubleUpTextB.b(2.3f);
+                creditsTextGlow.setGlowRadius(2.3f);
+                creditsNumGlow.setGlowRadius(2.3f);
+                doubleUpTextGlow.setGlowRadius(2.3f);
             }
         }
         
         if      (tag.equals("sw600")) {
-       	   credits_doubleB.b(2.6f);
-    	   creditsnumB.b(2.6f);
-    	   doubleUpTextB.b(2.6f);
+       	   creditsTextGlow.setGlowRadius(2.6f);
+    	   creditsNumGlow.setGlowRadius(2.6f);
+    	   doubleUpTextGlow.setGlowRadius(2.6f);
         }
         if (tag.equals("sw600") && v == 1920) {
-        	credits_doubleB.b(4.2f);
-    	    creditsnumB.b(4.2f);
-      	    doubleUpTextB.b(4.2f);
+        	creditsTextGlow.setGlowRadius(4.2f);
+    	    creditsNumGlow.setGlowRadius(4.2f);
+      	    doubleUpTextGlow.setGlowRadius(4.2f);
         }
         if (tag.equals("sw600") && v == 2560) {
-       	   	credits_doubleB.b(4.5f);
-   	        creditsnumB.b(4.5f);
-   		    doubleUpTextB.b(4.5f);
+       	   	creditsTextGlow.setGlowRadius(4.5f);
+   	        creditsNumGlow.setGlowRadius(4.5f);
+   		    doubleUpTextGlow.setGlowRadius(4.5f);
         }
         if (tag.equals("sw768")) {
-            credits_doubleB.b(3f);
-       	    creditsnumB.b(3f);
-    	    doubleUpTextB.b(3f);
+            creditsTextGlow.setGlowRadius(3f);
+       	    creditsNumGlow.setGlowRadius(3f);
+    	    doubleUpTextGlow.setGlowRadius(3f);
        }
        if (tag.equals("sw768") && v == 2048) {
-            credits_doubleB.b(5f);
-       	    creditsnumB.b(5f);
-    	    doubleUpTextB.b(5f);
+            creditsTextGlow.setGlowRadius(5f);
+       	    creditsNumGlow.setGlowRadius(5f);
+    	    doubleUpTextGlow.setGlowRadius(5f);
        }
        if (tag.equals("sw800")) {
-           credits_doubleB.b(3.3f);
-   	       creditsnumB.b(3.3f);
-           doubleUpTextB.b(3.3f);
+           creditsTextGlow.setGlowRadius(3.3f);
+   	       creditsNumGlow.setGlowRadius(3.3f);
+           doubleUpTextGlow.setGlowRadius(3.3f);
        }
        if (tag.equals("sw800") && v == 1024) {
-            credits_doubleB.b(2.5f);
-       	    creditsnumB.b(2.5f);
-    	    doubleUpTextB.b(2.5f);
+            creditsTextGlow.setGlowRadius(2.5f);
+       	    creditsNumGlow.setGlowRadius(2.5f);
+    	    doubleUpTextGlow.setGlowRadius(2.5f);
        }
        if (tag.equals("sw800") && v == 1920) {
-            credits_doubleB.b(4.5f);
-       	    creditsnumB.b(4.5f);
-    	    doubleUpTextB.b(4.5f);
+            creditsTextGlow.setGlowRadius(4.5f);
+       	    creditsNumGlow.setGlowRadius(4.5f);
+    	    doubleUpTextGlow.setGlowRadius(4.5f);
        }
        if (tag.equals("sw800") && v == 2560) {
-            credits_doubleB.b(5.6f);
-       	    creditsnumB.b(5.6f);
-    	    doubleUpTextB.b(5.6f);
+            creditsTextGlow.setGlowRadius(5.6f);
+       	    creditsNumGlow.setGlowRadius(5.6f);
+    	    doubleUpTextGlow.setGlowRadius(5.6f);
        }
        if (tag.equals("sw800") && h == 1200) {
-            credits_doubleB.b(4.5f);
-       	    creditsnumB.b(4.5f);
-    	    doubleUpTextB.b(4.5f);
+            creditsTextGlow.setGlowRadius(4.5f);
+       	    creditsNumGlow.setGlowRadius(4.5f);
+    	    doubleUpTextGlow.setGlowRadius(4.5f);
        }
 		prize = GameState.result;
 

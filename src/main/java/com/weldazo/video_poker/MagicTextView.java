@@ -13,8 +13,7 @@ public final class MagicTextView extends TextView {
     super(context, attrs);
   }
 
-  // sets the radius of the glow around the text
-  public void b(final float size) {
-    setShadowLayer(size, 0, 0, getCurrentTextColor());
+  public void setGlowRadius(final float radius) {
+    setShadowLayer(radius, 0, 0, getCurrentTextColor());
   }
 }
