@@ -27,10 +27,6 @@ import java.util.Random;
 
 import app.ui.handlers.BlinkTextRunnable;
 import app.ui.handlers.ShowImageWithChimeRunnable;
-import app.ui.handlers.ShowImageWithChimeRunnableB;
-import app.ui.handlers.ShowImageWithChimeRunnableC;
-import app.ui.handlers.ShowImageWithChimeRunnableD;
-import app.ui.handlers.ShowImageWithChimeRunnableE;
 import handlers.GameState;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -1301,10 +1297,10 @@ public class Double extends Activity {
                     delay1.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage2), 200);
                 	
                 	Handler delay2 = new Handler(); 
-                	delay2.postDelayed(new ShowImageWithChimeRunnableB(Double.this, cardImage3), 300);
+                	delay2.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage3), 300);
                 	
                 	Handler delay3 = new Handler(); 
-                	delay3.postDelayed(new ShowImageWithChimeRunnableC(Double.this, cardImage4), 400);
+                	delay3.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage4), 400);
                 	
 				}
 				if (gameVariant == 2) {
@@ -1318,7 +1314,7 @@ public class Double extends Activity {
             		buttonBlack.setVisibility(View.VISIBLE);
 
        				Handler delay3 = new Handler(); 
-       				delay3.postDelayed(new ShowImageWithChimeRunnableD(Double.this, cardImage3), 200);
+       				delay3.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage3), 200);
 				}
 				if (gameVariant == 3) {
        				cardImage3.setVisibility(View.INVISIBLE);
@@ -1334,7 +1330,7 @@ public class Double extends Activity {
             		buttonBlack.setText(getString(R.string.low));
        				
        				Handler delay3 = new Handler(); 
-       				delay3.postDelayed(new ShowImageWithChimeRunnableE(Double.this, cardImage3), 200);
+       				delay3.postDelayed(new ShowImageWithChimeRunnable(Double.this, cardImage3), 200);
 				}
 					
 				// The deck is built 1-based: index 0 is unused, 1 to 13 hold suit 1, 14 to 26 suit
