@@ -14,21 +14,21 @@ import com.google.android.gms.ads.AdView;
 public final class ResultDisplayTask implements Runnable {
 
   public final Main mainActivity;
-  public final TextView textView1;
-  public final TextView textView2;
-  public final TextView textView3;
+  public final TextView dealText;
+  public final TextView betOneText;
+  public final TextView betMaxText;
   public final Button moreGamesButton;
   public final Button optionsButton;
-  public final CustomButtonThree customButton;
+  public final CustomButtonThree speedButton;
 
-  public ResultDisplayTask(final Button moreGamesButton, final Button optionsButton, final TextView textView1, final TextView textView2, final TextView textView3, final CustomButtonThree customButton, final Main activity) {
+  public ResultDisplayTask(final Button moreGamesButton, final Button optionsButton, final TextView dealText, final TextView betOneText, final TextView betMaxText, final CustomButtonThree speedButton, final Main activity) {
     mainActivity = activity;
-    this.textView1 = textView1;
-    this.textView2 = textView2;
-    this.textView3 = textView3;
+    this.dealText = dealText;
+    this.betOneText = betOneText;
+    this.betMaxText = betMaxText;
     this.moreGamesButton = moreGamesButton;
     this.optionsButton = optionsButton;
-    this.customButton = customButton;
+    this.speedButton = speedButton;
   }
 
   @Override
@@ -36,21 +36,21 @@ public final class ResultDisplayTask implements Runnable {
     // In state 2 only the main button is relabelled and re-enabled. Otherwise the bet and menu
     // controls come back as well.
     if (mainActivity.gameState == 2) {
-      textView1.setText(mainActivity.getString(R.string.draw));
+      dealText.setText(mainActivity.getString(R.string.draw));
     }
     else {
-      textView2.setText(Main.betOneLabel);
-      textView3.setText(Main.betMaxLabel);
-      textView1.setText(Main.dealLabel);
+      betOneText.setText(Main.betOneLabel);
+      betMaxText.setText(Main.betMaxLabel);
+      dealText.setText(Main.dealLabel);
       moreGamesButton.setText(mainActivity.getString(R.string.more_games));
       optionsButton.setText(mainActivity.getString(R.string.options));
       moreGamesButton.setEnabled(true);
-      textView2.setEnabled(true);
-      textView3.setEnabled(true);
+      betOneText.setEnabled(true);
+      betMaxText.setEnabled(true);
       optionsButton.setEnabled(true);
-      customButton.setEnabled(true);
+      speedButton.setEnabled(true);
     }
-    textView1.setEnabled(true);
+    dealText.setEnabled(true);
     mainActivity.updateDisplay();
     // lowest rank of a paying pair
     int hand = 11;
