@@ -441,9 +441,9 @@ public final class ResultDisplayTask implements Runnable {
       if (mainActivity.soundEnabled) {
         Main.soundPool.play(mainActivity.soundIds[2], 1, 1, 0, 0, 1);
       }
-      final TextView hand3 = mainActivity.findViewById(R.id.have_hand);
-      hand3.setVisibility(View.VISIBLE);
-      hand3.setText(mainActivity.handNames[ph]);
+      final TextView handText = mainActivity.findViewById(R.id.have_hand);
+      handText.setVisibility(View.VISIBLE);
+      handText.setText(mainActivity.handNames[ph]);
       mainActivity.handShown = true;
       // Every row name and payout cell turns yellow first. Then only the winning row and the
       // coinsBet column turn white.
